@@ -53,14 +53,15 @@ public class Launch {
         if (System.getProperty("search") != null) {
             type(activity, System.getProperty("search"));
         }
-        System.out.println(String.join("\n", rows(activity)));
-        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println(String.join("\n", rows(activity)));
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         server.stop(0);
     }
 
