@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Does the phone's part: starts the content API stand-in and the screen that -Dscreen names
- * (latest or manga) with -Dfrom and -Dgenre, types -Dsearch, prints the rows shown and the latest
+ * (latest or manga) with -Dfrom and -Dgenre, types -Dsearch, prints every row and the latest
  * toast, and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
