@@ -24,12 +24,16 @@ public class ContentServer {
 
     /** Serves the API on 127.0.0.1 at the port of the http.proxyPort setting. */
     public static HttpServer start() throws IOException {
-        String data = new String(Files.readAllBytes(Paths.get("stubs/example/contenthost/content.json")), StandardCharsets.UTF_8);
+        JSONObject content;
+        try {
+            content = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/example/contenthost/content.json")), StandardCharsets.UTF_8));
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("http.proxyPort")), 0);
         server.createContext("/", exchange -> {
             byte[] body;
             try {
-                JSONObject content = new JSONObject(data);
                 URI uri = exchange.getRequestURI();
                 body = new JSONObject().put("BENKKSTUDIO", new JSONArray(answer(content, uri.getPath(), uri.getRawQuery())))
                         .toString().getBytes(StandardCharsets.UTF_8);
