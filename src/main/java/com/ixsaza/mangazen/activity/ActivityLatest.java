@@ -194,7 +194,7 @@ public class ActivityLatest extends AppCompatActivity implements MaterialSearchB
 
         /**
          * Runs on the main thread. A null or empty response shows the no-data toast; a parse error
-         * keeps the items added before the failing entry and still shows them.
+         * shows it too, and keeps the items added before the failing entry and still shows them.
          */
         @Override
         protected void onPostExecute(String result) {
@@ -227,6 +227,7 @@ public class ActivityLatest extends AppCompatActivity implements MaterialSearchB
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.no_data_found));
                 }
 
                 // Keep a full copy of the loaded items for the search filter

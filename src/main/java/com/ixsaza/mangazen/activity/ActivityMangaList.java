@@ -97,8 +97,8 @@ public class ActivityMangaList extends AppCompatActivity implements MaterialSear
         }
 
         /**
-         * A parse error keeps the entries read so far and still binds them; an empty or null body
-         * shows the no-data toast instead.
+         * A parse error keeps the entries read so far and still binds them, with the no-data toast;
+         * an empty or null body shows that toast instead.
          */
         @Override
         protected void onPostExecute(String result) {
@@ -126,6 +126,7 @@ public class ActivityMangaList extends AppCompatActivity implements MaterialSear
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.no_data_found));
                 }
 
                 setDataLatest();
