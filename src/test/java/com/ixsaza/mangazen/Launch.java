@@ -81,16 +81,6 @@ public class Launch {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Makes the server answer every request with the body. */
-    public static void answer(HttpServer server, String body) {
-        server.removeContext("/");
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, body.length());
-            exchange.getResponseBody().write(body.getBytes());
-            exchange.close();
-        });
-    }
-
     /** Types the text into the screen's search bar. */
     public static void type(AppCompatActivity activity, String text) {
         ViewGroup searchBar = activity.findViewById(R.id.searchView);

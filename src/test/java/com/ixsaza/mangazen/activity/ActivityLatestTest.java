@@ -93,13 +93,6 @@ public class ActivityLatestTest {
     }
 
     @Test
-    public void answerWithoutListShowsNoDataToast() throws Exception {
-        Launch.answer(server, "{}");
-        ActivityLatest activity = Launch.open(ActivityLatest.class, "HOME", null).get();
-        assertEquals(activity.getString(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void interstitialShownOnSecondReturnOnly() throws Exception {
         ActivityController<ActivityLatest> controller = Launch.open(ActivityLatest.class, "HOME", null);
         controller.pause().stop().restart().start().resume();

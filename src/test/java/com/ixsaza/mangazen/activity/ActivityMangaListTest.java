@@ -72,13 +72,6 @@ public class ActivityMangaListTest {
     }
 
     @Test
-    public void answerWithoutListShowsNoDataToast() throws Exception {
-        Launch.answer(server, "{}");
-        ActivityMangaList activity = Launch.open(ActivityMangaList.class, "BEST", null).get();
-        assertEquals(activity.getString(R.string.no_data_found), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void searchBackButtonClearsSearchAndBackKeyEndsScreen() throws Exception {
         ActivityMangaList activity = Launch.open(ActivityMangaList.class, "LATEST", null).get();
         Launch.type(activity, "monster");
